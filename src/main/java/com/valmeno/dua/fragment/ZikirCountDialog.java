@@ -1,0 +1,83 @@
+package com.valmeno.dua.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
+import com.valmeno.dua.R;
+import com.valmeno.dua.database.UserZikirDS;
+import com.valmeno.dua.database.ZikirDS;
+import com.valmeno.dua.entity.Zikir;
+
+import java.util.List;
+
+/**
+ * Dialog for setting the stored user count of one Zikir. After saving, it rebuilds every page so
+ * each one shows the new total.
+ */
+public class ZikirCountDialog {
+    public Dialog descriptionDialog;
+    Fragment mFragment;
+    AppCompatButton saveDescriptionBtn, resetUserDescZikrCount;
+    AppCompatEditText userZikirCountTv;
+    public boolean isDialogShowed = false;
+
+    public void showAddNewZikirCountDialog(final Activity activity, final Fragment mFragment, final Zikir esmaulHusna) {
+        this.mFragment = mFragment;
+        descriptionDialog = new Dialog(activity);
+        // Touches outside the dialog do not close it, so the value is applied through the save
+        // button.
+        descriptionDialog.setCanceledOnTouchOutside(false);
+        descriptionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        View view = activity.getLayoutInflater().inflate(R.layout.zikircount_dialog, null);
+        descriptionDialog.setContentView(view);
+
+        userZikirCountTv = (AppCompatEditText) view.findViewById(R.id.descriptionUserZikrCountTv);
+        saveDescriptionBtn = (AppCompatButton) view.findViewById(R.id.descriptionSaveBtn);
+        resetUserDescZikrCount = (AppCompatButton) view.findViewById(R.id.resetUserDescZikrCount);
+
+        final ZikirDS zikirDS = new ZikirDS(activity);
+        final UserZikirDS userZikirDS = new UserZikirDS(activity);
+
+        saveDescriptionBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String userZikir = userZikirCountTv.getText().toString();
+                // Empty input stores 0, and zero or negative numbers are also stored as 0, so the
+                // stored count is never below zero.
+                if (userZikir.matches("")) {
+                    userZikirDS.addUserCount(esmaulHusna.getId(), 0);
+                } else {
+                    int count = Integer.parseInt("" + userZikir);
+                    if (count > 0) {
+                        userZikirDS.addUserCount(esmaulHusna.getId(), count);
+                    } else {
+                        userZikirDS.addUserCount(esmaulHusna.getId(), 0);
+                    }
+                }
+                // Pages are refreshed before the dismiss, so the updated totals are already drawn
+                // when the dialog closes.
+                refreshAllFragment(mFragment);
+                descriptionDialog.setCanceledOnTouchOutside(true);
+                descriptionDialog.dismiss();
+
+            }
+        });
+        isDialogShowed = true;
+        descriptionDialog.show();
+    }
+
+    public void refreshAllFragment(Fragment fragment) {
+        // Every fragment in the manager is treated as a ZikirFragment through a raw List cast.
+        // Detaching and then attaching each one reruns onCreateView, which reloads its Zikir from
+        // the database.
+        for (ZikirFragment zikirFragment : (List<ZikirFragment>) (List) fragment.getFragmentManager().getFragments()) {
+            zikirFragment.resetValues();
+            zikirFragment.getFragmentManager().beginTransaction().detach(zikirFragment).attach(zikirFragment).commit();
+        }
+    }
+}
