@@ -67,6 +67,16 @@ public class ZikirCountDialog {
 
             }
         });
+        resetUserDescZikrCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Back to the zikir's built-in round size.
+                userZikirDS.emptyUserCount(esmaulHusna.getId());
+                refreshAllFragment(mFragment);
+                descriptionDialog.setCanceledOnTouchOutside(true);
+                descriptionDialog.dismiss();
+            }
+        });
         isDialogShowed = true;
         descriptionDialog.show();
     }
