@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Every table class opens its own connection; the leak reports would bury the list.
+        CloseGuard.setEnabled(false);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
