@@ -131,6 +131,11 @@ public class MainActivityTest {
         main.findViewById(R.id.mainNewZikirBtn).performClick();
         NewZikirActivity add = Robolectric.buildActivity(NewZikirActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.newZikirText)).setText(" Yâ Vedûd ");
+        add.findViewById(R.id.saveNewZikir).performClick();
+        ((EditText) add.findViewById(R.id.newZikirCount)).setText("0");
+        add.findViewById(R.id.saveNewZikir).performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(0, new ZikirDS(main).getZikirById(26).getId());
         ((EditText) add.findViewById(R.id.newZikirCount)).setText("99");
         add.findViewById(R.id.saveNewZikir).performClick();
 

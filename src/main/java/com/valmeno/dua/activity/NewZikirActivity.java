@@ -41,9 +41,15 @@ public class NewZikirActivity extends AppCompatActivity {
                 ZikirDS zikirDS = new  ZikirDS(mActivity);
                 Zikir newZikir = new Zikir();
                 newZikir.setZikirText(newZikirTv.getText()+"");
-                // The count field must hold an integer. Integer.parseInt throws
-                // NumberFormatException on empty or non-numeric text.
-                newZikir.setZikirCount(Integer.parseInt(newZikirCountTv.getText()+""));
+                // The count is a round size, so empty, non-numeric or zero input is not saved and
+                // the screen stays open.
+                try {
+                    newZikir.setZikirCount(Integer.parseInt(newZikirCountTv.getText()+""));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (newZikir.getZikirCount() < 1)
+                    return;
                 zikirDS.create(newZikir);
                 backToHome();
             }

@@ -35,7 +35,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			initZikirDetailTable(db);
 
 		}
-		db.execSQL(UserZikirDS.CREATE_USER_ZIKIR_TABLE);
+		// The user table is kept through an upgrade, so it is created only when it is absent too.
+		if (!checkForTableExists(db, UserZikirDS.USER_ZIKIRTABLENAME)) {
+			db.execSQL(UserZikirDS.CREATE_USER_ZIKIR_TABLE);
+		}
 	}
 
 

@@ -170,8 +170,8 @@ public class UserZikirDS extends DataSource {
                 userEsmalarNewList.add(newesma);
 
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return userEsmalarNewList;
     }
 
@@ -255,8 +255,8 @@ public class UserZikirDS extends DataSource {
                 UserZikir newesma = cursorToUserZikir(c);
                 userEsmalarNewList.add(newesma);
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
 
 
         return userEsmalarNewList;

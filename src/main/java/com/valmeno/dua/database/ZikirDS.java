@@ -52,9 +52,10 @@ public class ZikirDS extends DataSource {
     }
 
     public void emptyZikirCustomCount(int id) {
-        String sql = "UPDATE " + ZIKIRTABLENAME + " SET zikircustomcount = 0 " +
-                "WHERE ID = " + id;
-        getDatabase().execSQL(sql);
+        // The custom count is the user's round size, kept in the user table.
+        String sql = "UPDATE " + UserZikirDS.USER_ZIKIRTABLENAME + " SET usercount = 0 " +
+                "WHERE zikirid = ?";
+        getDatabase().execSQL(sql, new Object[]{id});
     }
 
 
@@ -73,8 +74,8 @@ public class ZikirDS extends DataSource {
                 zikirList.add(zikir);
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return zikirList;
     }

@@ -48,11 +48,17 @@ public class ZikirCountDialog {
             public void onClick(View view) {
                 String userZikir = userZikirCountTv.getText().toString();
                 // Empty input stores 0, and zero or negative numbers are also stored as 0, so the
-                // stored count is never below zero.
+                // stored count is never below zero. A number too long for an int is not saved and
+                // the dialog stays open.
                 if (userZikir.matches("")) {
                     userZikirDS.addUserCount(esmaulHusna.getId(), 0);
                 } else {
-                    int count = Integer.parseInt("" + userZikir);
+                    int count;
+                    try {
+                        count = Integer.parseInt("" + userZikir);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (count > 0) {
                         userZikirDS.addUserCount(esmaulHusna.getId(), count);
                     } else {

@@ -43,6 +43,8 @@ public class ZikirFragment extends Fragment {
     public static int KEY_FRAGMENT;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ZIKIR = "zikir";
+    private static final String ARG_POSITION = "position";
     private String mParam1;
     private String mParam2;
     Activity activity;
@@ -87,6 +89,19 @@ public class ZikirFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // A page rebuilt after rotation or process restore comes through the empty constructor,
+        // so its Zikir and position come back from the state saved below.
+        if (savedInstanceState != null) {
+            zikir = (Zikir) savedInstanceState.getSerializable(ARG_ZIKIR);
+            position = savedInstanceState.getInt(ARG_POSITION);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARG_ZIKIR, zikir);
+        outState.putInt(ARG_POSITION, position);
     }
 
     @Override
@@ -183,11 +198,11 @@ public class ZikirFragment extends Fragment {
                     SaveZikirCountDialog.isContiniue = false;
                 zikirCounted = zikirCounted + 1;
                 saveBtn.setText("" + zikirCounted);
-                // Integer percent: 33 taps with a target of 100 gives 33. Above 100 only the
+                // Integer percent: 33 taps with a target of 100 gives 33. Past the target only the
                 // progress in the current round is shown. With a target of 33 and 34 taps, 34 % 33
                 // = 1, and 1 * 100 / 33 = 3.
                 zikirPercentage = zikirCounted * 100 / zikirCount;
-                if (zikirPercentage > 100) {
+                if (zikirCounted > zikirCount) {
                     zikirPercentage = zikirCounted % zikirCount;
                     zikirPercentage = zikirPercentage * 100 / zikirCount;
                 }

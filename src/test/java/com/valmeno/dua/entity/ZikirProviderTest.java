@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.valmeno.dua.MainActivity;
 import com.valmeno.dua.MainActivityTest;
+import com.valmeno.dua.database.DatabaseManager;
 import com.valmeno.dua.database.UserZikirDS;
+import com.valmeno.dua.database.ZikirDS;
 import com.valmeno.dua.helper.CalendarHelper;
 
 import org.junit.Before;
@@ -43,6 +45,18 @@ public class ZikirProviderTest {
         userZikirDS.addFavorite(1);
         assertEquals(List.of(1, 3), ids(ZikirProvider.getFavorites(main)));
         assertEquals(List.of(1, 3), ids(ZikirProvider.getFavoritesX(main)));
+    }
+
+    @Test
+    public void upgradeReseedsZikirsAndKeepsUserRows() {
+        userZikirDS.addFavorite(3);
+        DatabaseManager.currentDBVersion = 2;
+        try {
+            assertEquals(25, new ZikirDS(main).getZikirList().size());
+            assertEquals(List.of(3), ids(ZikirProvider.getFavorites(main)));
+        } finally {
+            DatabaseManager.currentDBVersion = 1;
+        }
     }
 
     @Test

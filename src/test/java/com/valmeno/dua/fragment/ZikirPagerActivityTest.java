@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 public class ZikirPagerActivityTest {
 
     private MainActivity main;
+    private ActivityController<ZikirPagerActivity> controller;
     private ZikirPagerActivity pager;
 
     @Before
@@ -52,7 +54,8 @@ public class ZikirPagerActivityTest {
     /** Opens the pager as a tap on that row of the main list does. */
     private void open(int row) {
         MainActivityTest.row(main, row).performClick();
-        pager = Robolectric.buildActivity(ZikirPagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ZikirPagerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        pager = controller.get();
     }
 
     private View page() {
@@ -125,6 +128,9 @@ public class ZikirPagerActivityTest {
         assertTrue(duration != 5000);
         viewPager.setCurrentItem(1, true);
         assertEquals(" 2 / 23", text(R.id.zikirFragmentSizeInfo));
+        pager = controller.recreate().get();
+        assertEquals(" 2 / 23", text(R.id.zikirFragmentSizeInfo));
+        assertEquals(" " + Constants.ZIKIR_LIST.get(1).getZikirText() + " ", text(R.id.zikirFragmentTitle));
 
         click(R.id.fragmentBackToHome);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(pager).getNextStartedActivity().getFlags());
@@ -188,6 +194,9 @@ public class ZikirPagerActivityTest {
         roundSize("33", R.id.descriptionSaveBtn);
         assertEquals(33, stored(1).getUserCount());
         assertEquals(" 33 ", text(R.id.zikirFragmentZikirCount));
+        roundSize("12345678901", R.id.descriptionSaveBtn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(33, stored(1).getUserCount());
         roundSize("0", R.id.descriptionSaveBtn);
         assertEquals(" 10 ", text(R.id.zikirFragmentZikirCount));
         roundSize("33", R.id.descriptionSaveBtn);
@@ -199,6 +208,10 @@ public class ZikirPagerActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, stored(1).getUserCount());
         assertEquals(" 10 ", text(R.id.zikirFragmentZikirCount));
+
+        roundSize("33", R.id.descriptionSaveBtn);
+        new ZikirDS(main).emptyZikirCustomCount(1);
+        assertEquals(0, stored(1).getUserCount());
     }
 
     @Test
