@@ -53,9 +53,7 @@ public class ZikirDS extends DataSource {
 
     public void emptyZikirCustomCount(int id) {
         // The custom count is the user's round size, kept in the user table.
-        String sql = "UPDATE " + UserZikirDS.USER_ZIKIRTABLENAME + " SET usercount = 0 " +
-                "WHERE zikirid = ?";
-        getDatabase().execSQL(sql, new Object[]{id});
+        userZikirDS.emptyUserCount(id);
     }
 
 
