@@ -49,9 +49,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drops the zikir table so that onCreate recreates and reseeds it.
-		String oldUserNamesTable = "" + ZikirDS.ZIKIRTABLENAME;
-		String deleteOldUserNamesTable = "DROP TABLE IF EXISTS " + oldUserNamesTable;
-		db.execSQL(deleteOldUserNamesTable);
+		db.execSQL("DROP TABLE IF EXISTS " + ZikirDS.ZIKIRTABLENAME);
 		onCreate(db);
 	}
 
@@ -71,18 +69,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private void initZikirDetailTable(final SQLiteDatabase database) {
 
-		Zikir zikir1 = new Zikir();
-
 		List<Zikir> zikirList = ZikirProvider.getZikirList();
 
 		for (Zikir zikirItem : zikirList) {
-			Zikir zikir = new Zikir();
-			zikir.setZikirText(zikirItem.getZikirText());
-			zikir.setZikirCount(zikirItem.getZikirCount());
-
 			// On a fresh table, the seeded rows get ids 1, 2, 3 and so on in ZikirProvider order.
 			// Text is trimmed before insert.
-			String sql = "INSERT INTO " + ZikirDS.ZIKIRTABLENAME + " (zikirText, zikirCount) VALUES" + "('" + zikir.getZikirText().trim() + "', " + zikir.getZikirCount()  + ");";
+			String sql = "INSERT INTO " + ZikirDS.ZIKIRTABLENAME + " (zikirText, zikirCount) VALUES" + "('" + zikirItem.getZikirText().trim() + "', " + zikirItem.getZikirCount()  + ");";
 			database.execSQL(sql);
 
 		}

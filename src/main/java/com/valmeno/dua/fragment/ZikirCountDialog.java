@@ -36,9 +36,9 @@ public class ZikirCountDialog {
         View view = activity.getLayoutInflater().inflate(R.layout.zikircount_dialog, null);
         descriptionDialog.setContentView(view);
 
-        userZikirCountTv = (AppCompatEditText) view.findViewById(R.id.descriptionUserZikrCountTv);
-        saveDescriptionBtn = (AppCompatButton) view.findViewById(R.id.descriptionSaveBtn);
-        resetUserDescZikrCount = (AppCompatButton) view.findViewById(R.id.resetUserDescZikrCount);
+        userZikirCountTv = view.findViewById(R.id.descriptionUserZikrCountTv);
+        saveDescriptionBtn = view.findViewById(R.id.descriptionSaveBtn);
+        resetUserDescZikrCount = view.findViewById(R.id.resetUserDescZikrCount);
 
         final ZikirDS zikirDS = new ZikirDS(activity);
         final UserZikirDS userZikirDS = new UserZikirDS(activity);
@@ -55,7 +55,7 @@ public class ZikirCountDialog {
                 } else {
                     int count;
                     try {
-                        count = Integer.parseInt("" + userZikir);
+                        count = Integer.parseInt(userZikir);
                     } catch (NumberFormatException e) {
                         return;
                     }
