@@ -82,12 +82,12 @@ public class CardviewAdapter extends RecyclerView.Adapter<CardviewAdapter.ItemHo
 
         holder.zikirTv.setText(zikir.getZikirText());
 
-        // Example: count 33 and userCount 40 give 40 % 33 = 7, then 7 * 100 / 33 = 21 percent. A
-        // finished round, where userCount is a multiple of the count, yields 0.
+        // Example: count 33 and userCounted 40 give 40 % 33 = 7, then 7 * 100 / 33 = 21 percent. A
+        // finished round, where userCounted is a multiple of the count, yields 0.
         int zikirCount = zikir.getDefinedZikirCount();
-        int userCount = zikir.getUserZikir().getUserCounted();
+        int userCounted = zikir.getUserZikir().getUserCounted();
         // progress within the current round, in percent
-        int percentage = userCount % zikirCount * 100 / zikirCount;
+        int percentage = userCounted % zikirCount * 100 / zikirCount;
 
 
         // Row numbers are 1-based and carry a leading space.

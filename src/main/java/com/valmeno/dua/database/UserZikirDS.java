@@ -32,13 +32,13 @@ public class UserZikirDS extends DataSource {
     }
 
     /**
-     * The memorized lists are favourite-flag lookups, 1 and 0 respectively.
+     * Favourite-flag lookups, 1 and 0 respectively.
      */
-    public List<UserZikir> getMemorizedEsmaList() {
+    public List<UserZikir> getFavoritedList() {
         return getByFavorited(1);
     }
 
-    public List<UserZikir> getNotMemorizedEsmaList() {
+    public List<UserZikir> getNotFavoritedList() {
         return getByFavorited(0);
     }
 
@@ -159,20 +159,20 @@ public class UserZikirDS extends DataSource {
 
     public List<UserZikir> getUserZikirList() {
 
-        List<UserZikir> userEsmalarNewList = new ArrayList<>();
+        List<UserZikir> userZikirList = new ArrayList<>();
         Cursor c = getDatabase().rawQuery("SELECT * FROM " + USER_ZIKIRTABLENAME, null);
 
         // An empty table returns an empty list.
         c.moveToFirst();
         if (c.getCount() > 0) {
             do {
-                UserZikir newesma = cursorToUserZikir(c);
-                userEsmalarNewList.add(newesma);
+                UserZikir userZikir = cursorToUserZikir(c);
+                userZikirList.add(userZikir);
 
             } while (c.moveToNext());
         }
         c.close();
-        return userEsmalarNewList;
+        return userZikirList;
     }
 
     private UserZikir cursorToUserZikir(Cursor c) {
@@ -243,23 +243,23 @@ public class UserZikirDS extends DataSource {
     }
 
 
-    public List<UserZikir> getByFavorited(int memorized) {
+    public List<UserZikir> getByFavorited(int favorited) {
 
-        List<UserZikir> userEsmalarNewList = new ArrayList<>();
-        String sql = "SELECT * FROM " + USER_ZIKIRTABLENAME + " WHERE favorited =" + memorized;
+        List<UserZikir> userZikirList = new ArrayList<>();
+        String sql = "SELECT * FROM " + USER_ZIKIRTABLENAME + " WHERE favorited =" + favorited;
         Cursor c = getDatabase().rawQuery(sql, null);
         c.moveToFirst();
 
         if (c != null && c.getCount() > 0) {
             do {
-                UserZikir newesma = cursorToUserZikir(c);
-                userEsmalarNewList.add(newesma);
+                UserZikir userZikir = cursorToUserZikir(c);
+                userZikirList.add(userZikir);
             } while (c.moveToNext());
         }
         c.close();
 
 
-        return userEsmalarNewList;
+        return userZikirList;
     }
 
     /**

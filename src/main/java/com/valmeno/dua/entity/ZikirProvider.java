@@ -58,12 +58,12 @@ public class ZikirProvider {
     /**
      * Linear search over a newly built list. Returns null when no entry has that id.
      */
-    public static Zikir getZikirById(int Id) {
+    public static Zikir getZikirById(int id) {
         List<Zikir> list = getZikirList();
         Zikir zikir = null;
-        for (Zikir zikir1 : list) {
-            if (zikir1.getId() == Id) {
-                zikir = zikir1;
+        for (Zikir zikirItem : list) {
+            if (zikirItem.getId() == id) {
+                zikir = zikirItem;
                 break;
             }
         }
@@ -71,16 +71,16 @@ public class ZikirProvider {
     }
 
     /**
-     * Returns the Constants.ZIKIR_LIST entries from position zikirId onward, by position and not
-     * by id. For example, zikirId 2 skips the first two entries. A zikirId at or past the list
+     * Returns the Constants.ZIKIR_LIST entries from the given position onward, by position and not
+     * by id. For example, position 2 skips the first two entries. A position at or past the list
      * size gives an empty list. The ZikirDS built here is not kept.
      */
-    public static List<Zikir> getZikirListFrom(Activity activity, int zikirId) {
+    public static List<Zikir> getZikirListFrom(Activity activity, int position) {
         List<Zikir> zikirList = new ArrayList<>();
         new ZikirDS(activity);
         int i = 0;
         for (Zikir zikir : Constants.ZIKIR_LIST) {
-            if (i >= zikirId) {
+            if (i >= position) {
                 zikirList.add(zikir);
             }
             i++;
@@ -145,8 +145,8 @@ public class ZikirProvider {
         ZikirDS zikirDS = new ZikirDS(activity);
         for (Zikir zikir : zikirDS.getZikirList()) {
             int zikirCount = zikir.getDefinedZikirCount();
-            boolean isContiniue = (zikir.getUserZikir().getTodayCounted() < zikirCount);
-            if (isContiniue) {
+            boolean isToRead = (zikir.getUserZikir().getTodayCounted() < zikirCount);
+            if (isToRead) {
                 zikirList.add(zikir);
             }
         }

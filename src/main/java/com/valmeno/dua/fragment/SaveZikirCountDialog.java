@@ -70,7 +70,7 @@ public class SaveZikirCountDialog {
         userZikirDS = new UserZikirDS(activity);
         // Reads the stored copy so the totals and userCount are current, not those of the zikir
         // passed in.
-        Zikir zikir2 = ds.getZikirById(zikir.getId());
+        Zikir storedZikir = ds.getZikirById(zikir.getId());
         resetBtn = popup.findViewById(R.id.dialogResetBtn);
         saveBtn = popup.findViewById(R.id.dialogSaveBtn);
         continiueBtn = popup.findViewById(R.id.dialogContiniueBtn);
@@ -78,16 +78,16 @@ public class SaveZikirCountDialog {
         continiueWithouSave = popup.findViewById(R.id.dialogCloseBtn);
 
         // The round size must be non-zero, since the modulo here and in the handlers would throw.
-        zikirCount = zikir2.getDefinedZikirCount();
+        zikirCount = storedZikir.getDefinedZikirCount();
         if (isContiniue == true) {
             // When resuming, the counter began at the leftover of the unfinished round, which is
             // already part of the stored total. For example, 25 with a round of 10 gives 5.
-            continiueCount = zikir2.getUserZikir().getUserCounted() % zikirCount;
+            continiueCount = storedZikir.getUserZikir().getUserCounted() % zikirCount;
         }
         String currentCount = button.getText().toString().trim();
 
         //Assing Labels
-        deleteBtn.setText(" HEPSİNİ \nSİL \n" + zikir2.getUserZikir().getUserCounted());
+        deleteBtn.setText(" HEPSİNİ \nSİL \n" + storedZikir.getUserZikir().getUserCounted());
         saveBtn.setText(" KAYDET \n" + currentCount);
         continiueBtn.setText(" KALDIĞIM \nYERDEN \n");
         resetBtn.setOnClickListener(new View.OnClickListener() {
@@ -117,16 +117,16 @@ public class SaveZikirCountDialog {
                 }
                 // Both totals get the same amount. The zikir is then read again so the labels show
                 // the stored values.
-                userZikirDS.addUserCounted(zikir2.getId(), countTodaySave);
-                userZikirDS.addTodayCounted(zikir2.getId(), countTodaySave);
-                Zikir zikirById = ds.getZikirById(zikir2.getId());
-                zikir2.getUserZikir().setUserCounted(zikirById.getUserZikir().getUserCounted());
-                zikir2.getUserZikir().setTodayCounted(zikirById.getUserZikir().getTodayCounted());
+                userZikirDS.addUserCounted(storedZikir.getId(), countTodaySave);
+                userZikirDS.addTodayCounted(storedZikir.getId(), countTodaySave);
+                Zikir zikirById = ds.getZikirById(storedZikir.getId());
+                storedZikir.getUserZikir().setUserCounted(zikirById.getUserZikir().getUserCounted());
+                storedZikir.getUserZikir().setTodayCounted(zikirById.getUserZikir().getTodayCounted());
                 button.setText(" 0");
                 // Completed rounds use integer division. For example, 37 counted with a round of
                 // 10 shows 3.
-                countTimeInfo.setText(" " + (zikir2.getUserZikir().getUserCounted() / zikirCount) + " Defa ");
-                countTimeTodayInfo.setText(" Bugün " + zikir2.getUserZikir().getTodayCounted() + " Defa ");
+                countTimeInfo.setText(" " + (storedZikir.getUserZikir().getUserCounted() / zikirCount) + " Defa ");
+                countTimeTodayInfo.setText(" Bugün " + storedZikir.getUserZikir().getTodayCounted() + " Defa ");
                 resetProgressBar(progressBar, progressBarInfo);
                 isContiniue = false;
                 refreshAllFragment(zikirFragment);
@@ -140,11 +140,11 @@ public class SaveZikirCountDialog {
             public void onClick(View v) {
 
                 isContiniue = true;
-                int zikirCount = zikir2.getDefinedZikirCount();
+                int zikirCount = storedZikir.getDefinedZikirCount();
                 // Puts the leftover of the unfinished round on the counter and the progress bar.
                 // For example, 25 with a round of 10 shows 5 and 50 percent.
-                button.setText(" " + zikir2.getUserZikir().getUserCounted() % zikirCount);
-                int progressPercent = ((zikir2.getUserZikir().getUserCounted() % zikirCount) * 100) / zikirCount;
+                button.setText(" " + storedZikir.getUserZikir().getUserCounted() % zikirCount);
+                int progressPercent = ((storedZikir.getUserZikir().getUserCounted() % zikirCount) * 100) / zikirCount;
                 progressBar.setProgress(progressPercent);
                 progressBarInfo.setText(" % " + progressPercent + " ");
                 mDialog.dismiss();
@@ -158,18 +158,18 @@ public class SaveZikirCountDialog {
             public void onClick(View v) {
                 final AlertDialog alertDialog = new AlertDialog.Builder(activity)
                         .setTitle(" - BİLGİ - ")
-                        .setMessage(zikir2.getZikirText() + "\nTümünü sıfırlamak istiyor musunuz ?")
+                        .setMessage(storedZikir.getZikirText() + "\nTümünü sıfırlamak istiyor musunuz ?")
                         .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Runs only after the user confirms. Clears the stored totals,
-                                // then mirrors the zeros on zikir2 and on the labels.
-                                userZikirDS.emptyUserCounted(zikir2.getId());
+                                // then mirrors the zeros on storedZikir and on the labels.
+                                userZikirDS.emptyUserCounted(storedZikir.getId());
                                 button.setText(" 0");
                                 countTimeInfo.setText(" 0 Defa ");
                                 countTimeTodayInfo.setText(" Bugün 0 Defa");
-                                zikir2.getUserZikir().setUserCounted(0);
-                                zikir2.getUserZikir().setTodayCounted(0);
+                                storedZikir.getUserZikir().setUserCounted(0);
+                                storedZikir.getUserZikir().setTodayCounted(0);
                                 isContiniue = false;
                                 refreshAllFragment(zikirFragment);
                                 resetProgressBar(progressBar, progressBarInfo);

@@ -26,7 +26,7 @@ public class ZikirCountDialog {
     AppCompatEditText userZikirCountTv;
     public boolean isDialogShowed = false;
 
-    public void showAddNewZikirCountDialog(final Activity activity, final Fragment mFragment, final Zikir esmaulHusna) {
+    public void showAddNewZikirCountDialog(final Activity activity, final Fragment mFragment, final Zikir zikir) {
         this.mFragment = mFragment;
         descriptionDialog = new Dialog(activity);
         // Touches outside the dialog do not close it, so the value is applied through the save
@@ -46,23 +46,23 @@ public class ZikirCountDialog {
         saveDescriptionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String userZikir = userZikirCountTv.getText().toString();
+                String userZikirCount = userZikirCountTv.getText().toString();
                 // Empty input stores 0, and zero or negative numbers are also stored as 0, so the
                 // stored count is never below zero. A number too long for an int is not saved and
                 // the dialog stays open.
-                if (userZikir.matches("")) {
-                    userZikirDS.addUserCount(esmaulHusna.getId(), 0);
+                if (userZikirCount.matches("")) {
+                    userZikirDS.addUserCount(zikir.getId(), 0);
                 } else {
                     int count;
                     try {
-                        count = Integer.parseInt(userZikir);
+                        count = Integer.parseInt(userZikirCount);
                     } catch (NumberFormatException e) {
                         return;
                     }
                     if (count > 0) {
-                        userZikirDS.addUserCount(esmaulHusna.getId(), count);
+                        userZikirDS.addUserCount(zikir.getId(), count);
                     } else {
-                        userZikirDS.addUserCount(esmaulHusna.getId(), 0);
+                        userZikirDS.addUserCount(zikir.getId(), 0);
                     }
                 }
                 // Pages are refreshed before the dismiss, so the updated totals are already drawn
@@ -77,7 +77,7 @@ public class ZikirCountDialog {
             @Override
             public void onClick(View view) {
                 // Back to the zikir's built-in round size.
-                userZikirDS.emptyUserCount(esmaulHusna.getId());
+                userZikirDS.emptyUserCount(zikir.getId());
                 refreshAllFragment(mFragment);
                 descriptionDialog.setCanceledOnTouchOutside(true);
                 descriptionDialog.dismiss();

@@ -61,13 +61,13 @@ public class ZikirFragment extends Fragment {
      * static and is overwritten by each page created, so it holds the id of the last page built,
      * not of the visible page.
      */
-    public static ZikirFragment newInstance(ViewPager viewPager, Zikir esmaulHusna, int position) {
+    public static ZikirFragment newInstance(ViewPager viewPager, Zikir zikir, int position) {
         ZikirFragment fragment = new ZikirFragment();
-        fragment.zikir = esmaulHusna;
+        fragment.zikir = zikir;
         fragment.viewPager = viewPager;
         fragment.position = position;
         fragment.mFragment = fragment;
-        KEY_FRAGMENT = esmaulHusna.getId();
+        KEY_FRAGMENT = zikir.getId();
         return fragment;
     }
 
