@@ -40,7 +40,7 @@ public class ExpandingViewPagerTransformer implements ViewPager.PageTransformer 
         view.setScaleY(scale);
 
         // This is needed to redraw the ViewPager
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             view.getParent().requestLayout();
         }
     }
