@@ -60,11 +60,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 		// check if there is data in the cursor
 		// if there is, then it means the table exists
-		if (c.getCount() > 0)
-			return true;
-
+		boolean exists = c.getCount() > 0;
 		c.close();
-		return false;
+		return exists;
 	}
 
 	private void initZikirDetailTable(final SQLiteDatabase database) {
